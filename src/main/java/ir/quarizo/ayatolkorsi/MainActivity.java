@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
         Log.e("kaveh=>", doa_itm.size() + " 1000");
         if (doa_itm.size() == 0) {
             try {
-                String DatabasePath = "/data/data/" + getPackageName() + "/databases";
+                String DatabasePath = getDatabasePath("arbaeen_db").getParent();
                 String str = "arbaeen_db";
                 CopyDB(getAssets().open(str), new FileOutputStream(DatabasePath + "/" + str));
                 Log.i("kaveh", "database copy shod");
