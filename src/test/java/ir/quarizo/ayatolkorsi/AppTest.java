@@ -28,6 +28,7 @@ import ir.quarizo.ayatolkorsi.liveall.BaseActivity;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -194,40 +195,40 @@ public class AppTest {
         return Arrays.asList(fresh, settings, next(fresh, Matn.class));
     }
 
-    @Test
-    public void giftOpensTheGiftAppOnTheMarketsStore() throws Exception {
+    /** Runs the check on each of the three screens, opened anew for each market 1 to 3. */
+    private void forEachMarketAndScreen(BiConsumer<Integer, Activity> check) throws Exception {
         for (int market = 1; market <= 3; market++) {
             Constant.market = market;
             for (Activity screen : screens()) {
-                click(screen, R.id.imageView);
-                Intent gift = shadowOf(screen).getNextStartedActivity();
-                assertEquals(Intent.ACTION_VIEW, gift.getAction());
-                assertEquals(STORES[market - 1] + Constant.gift_bazaar, gift.getDataString());
+                check.accept(market, screen);
             }
         }
+    }
+
+    @Test
+    public void giftOpensTheGiftAppOnTheMarketsStore() throws Exception {
+        forEachMarketAndScreen((market, screen) -> {
+            click(screen, R.id.imageView);
+            Intent gift = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, gift.getAction());
+            assertEquals(STORES[market - 1] + Constant.gift_bazaar, gift.getDataString());
+        });
     }
 
     @Test
     public void shareSendsTheAppsLinkOnTheMarketsStore() throws Exception {
-        for (int market = 1; market <= 3; market++) {
-            Constant.market = market;
-            for (Activity screen : screens()) {
-                click(screen, R.id.imageView2);
-                Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-                assertEquals(Intent.ACTION_SEND, send.getAction());
-                assertEquals(STORES[market - 1] + "ir.quarizo.ayatolkorsi", send.getStringExtra(Intent.EXTRA_TEXT));
-            }
-        }
+        forEachMarketAndScreen((market, screen) -> {
+            click(screen, R.id.imageView2);
+            Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals(STORES[market - 1] + "ir.quarizo.ayatolkorsi", send.getStringExtra(Intent.EXTRA_TEXT));
+        });
     }
 
     @Test
     public void adViewShowsOnlyOnMarketOne() throws Exception {
-        for (int market = 1; market <= 3; market++) {
-            Constant.market = market;
-            for (Activity screen : screens()) {
-                assertEquals(market == 1 ? View.VISIBLE : View.INVISIBLE, screen.findViewById(R.id.ad).getVisibility());
-            }
-        }
+        forEachMarketAndScreen((market, screen) ->
+                assertEquals(market == 1 ? View.VISIBLE : View.INVISIBLE, screen.findViewById(R.id.ad).getVisibility()));
     }
 
     @Test
