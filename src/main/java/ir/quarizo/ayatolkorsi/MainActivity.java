@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
         mp = new MediaPlayer();
 
         try {
-context.getResources().openRawResourceFd(R.raw.maher);
+context.getResources().openRawResourceFd(R.raw.maher).close();
             AssetFileDescriptor afd = null;
             if(setting.ReadPreference(context, setting.KeyShared(0),  1)==1) {
                  afd = context.getResources().openRawResourceFd(R.raw.maher);
@@ -393,6 +393,7 @@ context.getResources().openRawResourceFd(R.raw.maher);
 
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
 
             mp.prepare();
         } catch (IOException e) {
@@ -479,6 +480,11 @@ context.getResources().openRawResourceFd(R.raw.maher);
     protected void onDestroy() {
         super.onDestroy();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     @Override
@@ -491,6 +497,7 @@ context.getResources().openRawResourceFd(R.raw.maher);
                 if(mp != null){
                     mp.stop();
                     mp.reset();
+                    mp.release();
                     // The new player starts stopped, so the icon is set back to play.
                     play.setImageResource(R.drawable.play_circle);
                     mplayer();

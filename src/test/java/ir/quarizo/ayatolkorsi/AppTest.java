@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -291,10 +293,11 @@ public class AppTest {
 
     @Test
     public void recitationChangeRebuildsThePlayerAndFollowsItsSubtitles() {
-        Object before = MainActivity.mp;
+        MediaPlayer before = MainActivity.mp;
         click(main, R.id.play);
         changeSetting(R.id.soot7);
         assertNotSame(before, MainActivity.mp);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
         assertFalse(MainActivity.mp.isPlaying());
         assertEquals(R.drawable.play_circle, icon());
         assertFalse(Setting_activity.changemadah);
@@ -305,13 +308,17 @@ public class AppTest {
     }
 
     @Test
-    public void secondBackWithinTwoSecondsStopsAndCloses() {
+    public void secondBackWithinTwoSecondsStopsAndClosesAndDestroyReleasesThePlayer() {
+        MediaPlayer player = MainActivity.mp;
         click(main, R.id.play);
         main.onBackPressed();
         assertEquals("برای خروج دوباره لمس کنید.", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertFalse(MainActivity.mp.isPlaying());
         assertTrue(main.isFinishing());
+        controller.pause().stop().destroy();
+        idle(2_000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class Rc_doaAdapter extends RecyclerView.Adapter<Rc_doaAdapter.ViewHolder
         if(MainActivity.PlayingItemPost == position){
             holder.card.setBackgroundDrawable(CONtext.getResources().getDrawable(R.drawable.border));
         }else{
-            holder.card.setBackgroundColor(android.R.color.transparent);
+            holder.card.setBackgroundResource(android.R.color.transparent);
         }
         // The listener keeps the position it was bound with. It relies on the adapter rebinding
         // rows whenever items move.
