@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     Setting setting = new Setting();
 
     Links lin = new Links();
-    SharedPreferences shpSettinh;
+    SharedPreferences shpSetting;
 
     /**
      * Formats milliseconds as mm:ss, or as hh:mm:ss only from two hours up. For example, 3,900,000
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         Typefaceutil.overrideFont(getApplicationContext(), "SERIF", "sans.ttf");
-        shpSettinh = getSharedPreferences("setting", Context.MODE_PRIVATE);
+        shpSetting = getSharedPreferences("setting", Context.MODE_PRIVATE);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -275,26 +275,26 @@ public class MainActivity extends AppCompatActivity {
 
 
         ImageView mPlus = (ImageView) findViewById(R.id.zoomin);
-        ImageView mextra = (ImageView)findViewById(R.id.zoomout);
+        ImageView mMinus = (ImageView)findViewById(R.id.zoomout);
 
         mPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
                 // Zoom in has no upper bound; the default size is 12.
-                shpSettinh.edit().putInt("font_size" , shpSettinh.getInt("font_size" , 12) + 1).apply();
+                shpSetting.edit().putInt("font_size" , shpSetting.getInt("font_size" , 12) + 1).apply();
                 refreshDisplay();
             }
         });
 
-        mextra.setOnClickListener(new View.OnClickListener() {
+        mMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 setting.Vibre(context);
                 // Zoom out only goes down while the size is above 5, so 5 is the smallest size.
-                if(shpSettinh.getInt("font_size" , 12) > 5){
-                    shpSettinh.edit().putInt("font_size" , shpSettinh.getInt("font_size" , 12) - 1).apply();
+                if(shpSetting.getInt("font_size" , 12) > 5){
+                    shpSetting.edit().putInt("font_size" , shpSetting.getInt("font_size" , 12) - 1).apply();
                     // The adapter is rebuilt so every row is bound again with the new size.
                     refreshDisplay();
                 }

@@ -24,7 +24,7 @@ public class Setting_activity extends AppCompatActivity {
     Context context;
 
     RadioButton madah1,madah2, madah3,madah4, madah5,madah6, madah7,madah8;
-    SharedPreferences shpSettinh;
+    SharedPreferences shpSetting;
     Setting setting = new Setting();
     Links lin = new Links();
     /**
@@ -46,8 +46,8 @@ public class Setting_activity extends AppCompatActivity {
         t1.setTypeface(fonte_sans);
 
         // This must run before SwitchVibrate() and every preference read below. Those read
-        // shpSettinh, and moving this later would leave it null.
-        shpSettinh = getSharedPreferences("setting", Context.MODE_PRIVATE);
+        // shpSetting, and moving this later would leave it null.
+        shpSetting = getSharedPreferences("setting", Context.MODE_PRIVATE);
 
 
         findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class Setting_activity extends AppCompatActivity {
 
         final SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.switch1);
 
-        // The vibration switch is wired here, after shpSettinh is assigned.
+        // The vibration switch is wired here, after shpSetting is assigned.
         SwitchVibrate();
 
         final RadioButton font1 = findViewById(R.id.font1);
@@ -117,7 +117,7 @@ public class Setting_activity extends AppCompatActivity {
 
 
         //دکمه ی رادیویی تغییر فونت قرآن و برنامه
-        if (shpSettinh.getInt("tarjome", 1) == 0) {
+        if (shpSetting.getInt("tarjome", 1) == 0) {
             // The initial state is set before the listener is attached further down, so opening
             // the screen writes nothing back.
             switchCompat.setChecked(false);
@@ -126,26 +126,26 @@ public class Setting_activity extends AppCompatActivity {
         }
         // With no saved font, the default "Neirizi.ttf" checks font2. A saved name that matches
         // none of the seven strings leaves every font button unchecked.
-        if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("AlQalamQuran.ttf"))
+        if (shpSetting.getString("font_type", "Neirizi.ttf").equals("AlQalamQuran.ttf"))
             font1.setChecked(true);
-        if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("Neirizi.ttf"))
+        if (shpSetting.getString("font_type", "Neirizi.ttf").equals("Neirizi.ttf"))
             font2.setChecked(true);
-        if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("Mj_Cordoba.ttf"))
+        if (shpSetting.getString("font_type", "Neirizi.ttf").equals("Mj_Cordoba.ttf"))
             font3.setChecked(true);
-        if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("Mj_Moshfegh.ttf"))
+        if (shpSetting.getString("font_type", "Neirizi.ttf").equals("Mj_Moshfegh.ttf"))
             font4.setChecked(true);
-        if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("OsmanTaha.ttf"))
+        if (shpSetting.getString("font_type", "Neirizi.ttf").equals("OsmanTaha.ttf"))
             font5.setChecked(true);
-        if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("PDMS_Saleem.ttf"))
+        if (shpSetting.getString("font_type", "Neirizi.ttf").equals("PDMS_Saleem.ttf"))
             font6.setChecked(true);
-        if (shpSettinh.getString("font_type", "Neirizi.ttf").equals("QuranTaha.ttf"))
+        if (shpSetting.getString("font_type", "Neirizi.ttf").equals("QuranTaha.ttf"))
             font7.setChecked(true);
 
 
         // The saved value is used directly as an asset path at the assets root, unlike the "font/"
         // folder used above. createFromAsset throws if no asset has that name, so every stored
         // font_type must be an existing asset file.
-        Typeface type = Typeface.createFromAsset(getAssets(), shpSettinh.getString("font_type", "Neirizi.ttf"));
+        Typeface type = Typeface.createFromAsset(getAssets(), shpSetting.getString("font_type", "Neirizi.ttf"));
         test.setTypeface(type);
 
         //دکمه ی تکست ترجمه را فعال یا غیر فعال می کند
@@ -156,9 +156,9 @@ public class Setting_activity extends AppCompatActivity {
                 if (b) {
                     // The translation flag is stored as 1 for on and 0 for off, matching the read
                     // above.
-                    shpSettinh.edit().putInt("tarjome", 1).apply();
+                    shpSetting.edit().putInt("tarjome", 1).apply();
                 } else {
-                    shpSettinh.edit().putInt("tarjome", 0).apply();
+                    shpSetting.edit().putInt("tarjome", 0).apply();
                 }
 
             }
@@ -179,7 +179,7 @@ public class Setting_activity extends AppCompatActivity {
                 // The stored name must match the string loaded on the next line and the one
                 // compared when the screen reopens. Otherwise the preview and the restored button
                 // disagree.
-                shpSettinh.edit().putString("font_type", "AlQalamQuran.ttf").apply();
+                shpSetting.edit().putString("font_type", "AlQalamQuran.ttf").apply();
                 Typeface type1 = Typeface.createFromAsset(context.getAssets(), "AlQalamQuran.ttf");
                 test.setTypeface(type1);
             }
@@ -194,7 +194,7 @@ public class Setting_activity extends AppCompatActivity {
                 font5.setChecked(false);
                 font6.setChecked(false);
                 font7.setChecked(false);
-                shpSettinh.edit().putString("font_type", "Neirizi.ttf").apply();
+                shpSetting.edit().putString("font_type", "Neirizi.ttf").apply();
                 Typeface type1 = Typeface.createFromAsset(context.getAssets(), "Neirizi.ttf");
                 test.setTypeface(type1);
             }
@@ -209,7 +209,7 @@ public class Setting_activity extends AppCompatActivity {
                 font5.setChecked(false);
                 font6.setChecked(false);
                 font7.setChecked(false);
-                shpSettinh.edit().putString("font_type", "Mj_Cordoba.ttf").apply();
+                shpSetting.edit().putString("font_type", "Mj_Cordoba.ttf").apply();
                 Typeface type1 = Typeface.createFromAsset(context.getAssets(), "Mj_Cordoba.ttf");
                 test.setTypeface(type1);
             }
@@ -224,7 +224,7 @@ public class Setting_activity extends AppCompatActivity {
                 font5.setChecked(false);
                 font6.setChecked(false);
                 font7.setChecked(false);
-                shpSettinh.edit().putString("font_type", "Mj_Moshfegh.ttf").apply();
+                shpSetting.edit().putString("font_type", "Mj_Moshfegh.ttf").apply();
                 Typeface type1 = Typeface.createFromAsset(context.getAssets(), "Mj_Moshfegh.ttf");
                 test.setTypeface(type1);
             }
@@ -239,7 +239,7 @@ public class Setting_activity extends AppCompatActivity {
                 font5.setChecked(true);
                 font6.setChecked(false);
                 font7.setChecked(false);
-                shpSettinh.edit().putString("font_type", "OsmanTaha.ttf").apply();
+                shpSetting.edit().putString("font_type", "OsmanTaha.ttf").apply();
                 Typeface type1 = Typeface.createFromAsset(context.getAssets(), "OsmanTaha.ttf");
                 test.setTypeface(type1);
             }
@@ -254,7 +254,7 @@ public class Setting_activity extends AppCompatActivity {
                 font5.setChecked(false);
                 font6.setChecked(true);
                 font7.setChecked(false);
-                shpSettinh.edit().putString("font_type", "PDMS_Saleem.ttf").apply();
+                shpSetting.edit().putString("font_type", "PDMS_Saleem.ttf").apply();
                 Typeface type1 = Typeface.createFromAsset(context.getAssets(), "PDMS_Saleem.ttf");
                 test.setTypeface(type1);
             }
@@ -269,7 +269,7 @@ public class Setting_activity extends AppCompatActivity {
                 font5.setChecked(false);
                 font6.setChecked(false);
                 font7.setChecked(true);
-                shpSettinh.edit().putString("font_type", "QuranTaha.ttf").apply();
+                shpSetting.edit().putString("font_type", "QuranTaha.ttf").apply();
                 Typeface type1 = Typeface.createFromAsset(context.getAssets(), "QuranTaha.ttf");
                 test.setTypeface(type1);
             }
@@ -404,7 +404,7 @@ public class Setting_activity extends AppCompatActivity {
         final SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.switch3);
         // The state is set before the listener is attached, so restoring it on open does not
         // trigger Vibre or a write.
-        if (shpSettinh.getInt("vibre", 1) == 0) {
+        if (shpSetting.getInt("vibre", 1) == 0) {
             switchCompat.setChecked(false);
         } else {
             switchCompat.setChecked(true);
@@ -417,9 +417,9 @@ public class Setting_activity extends AppCompatActivity {
                 // before this toggle.
                 setting.Vibre(context);
                 if (b) {
-                    shpSettinh.edit().putInt("vibre", 1).apply();
+                    shpSetting.edit().putInt("vibre", 1).apply();
                 } else {
-                    shpSettinh.edit().putInt("vibre", 0).apply();
+                    shpSetting.edit().putInt("vibre", 0).apply();
                 }
 
             }
