@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         int currentDuration = mp.getCurrentPosition();
         try {
 
-            long second = (currentDuration);
+            long second = currentDuration;
             int a ;
             InputStream ism = null;
             // Preference values 1 to 8 each pick one subtitle asset. This order must match the
@@ -140,13 +140,13 @@ public class MainActivity extends AppCompatActivity {
             ism.read(buffer);
             ism.close();
             String texts = new String(buffer);
-            String f = utils.milliSecondsToTimer(second).toString();
+            String f = utils.milliSecondsToTimer(second);
             // Step back one second at a time until a subtitle entry for that time is found
             Pattern p = Pattern.compile("(?s)<" + f + ">\\s(.*)</" + f + ">");
             Matcher m = p.matcher(texts);
             while (m.find() == false) {
                 second = second - 1000;
-                f = utils.milliSecondsToTimer(second).toString();
+                f = utils.milliSecondsToTimer(second);
                 p = Pattern.compile("(?s)<" + f + ">\\s(.*)</" + f + ">");
                 m = p.matcher(texts);
             }
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             // PerPlayingItmPost before it is overwritten. The item is scrolled to sit 20 px below
             // the top.
             for (int i = 1; i <= m.groupCount(); i++) {
-                a = Integer.valueOf(m.group(i).replaceAll("\\n", "").toString().trim());
+                a = Integer.valueOf(m.group(i).replaceAll("\\n", "").trim());
                 PerPlayingItmPost = PlayingItemPost;
                 PlayingItemPost = a;
                 ((LinearLayoutManager) main_ls.getLayoutManager()).scrollToPositionWithOffset(a, 20);
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         } catch (IOException exc) {
-            Toast.makeText(getApplicationContext(), exc.toString() + "" + "", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), exc.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         vib = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         Pushe.initialize(this, true);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         setting.ShowDrawerItem(context, drawer);
 
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         // utils and text, which are assigned further down, are ready by then.
         updateProgressBar(context);
 
-        ((ImageView) findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
@@ -198,9 +198,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        setting.SetFont(context, ((TextView) findViewById(R.id.textView)) , 1);
+        setting.SetFont(context, findViewById(R.id.textView), 1);
 
-        ((ImageView) findViewById(R.id.imageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
@@ -208,11 +208,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        main_ls = (RecyclerView) findViewById(R.id.main_list);
+        main_ls = findViewById(R.id.main_list);
         font = Typeface.createFromAsset(getAssets(), "sans.ttf");
         db = new DBAdapter(getBaseContext());
         utils = new Utilities();
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         mplayer();
         main_ls.setVerticalScrollbarPosition(1);
         // If the opened database has no rows, the bundled asset replaces the database file, and
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        play = (ImageView) findViewById(R.id.play);
+        play = findViewById(R.id.play);
 
         play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.cam)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cam).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ((ImageView) findViewById(R.id.setting)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
@@ -274,8 +274,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        ImageView mPlus = (ImageView) findViewById(R.id.zoomin);
-        ImageView mMinus = (ImageView)findViewById(R.id.zoomout);
+        ImageView mPlus = findViewById(R.id.zoomin);
+        ImageView mMinus = findViewById(R.id.zoomout);
 
         mPlus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -304,19 +304,16 @@ public class MainActivity extends AppCompatActivity {
         // Market 1 shows the ad view. Markets 2 and 3 hide it but keep its space, and any other
         // value leaves the layout default.
         if(Constant.market==1){
-            TextView text = (TextView)findViewById(R.id.ad);
-            text.setVisibility(View.VISIBLE);
+            findViewById(R.id.ad).setVisibility(View.VISIBLE);
         }
         if(Constant.market==2){
-            TextView text = (TextView)findViewById(R.id.ad);
-            text.setVisibility(View.INVISIBLE);
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
         }
         if(Constant.market==3){
-            TextView text = (TextView)findViewById(R.id.ad);
-            text.setVisibility(View.INVISIBLE);
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
 
         }
-        ((ImageView) findViewById(R.id.imageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
@@ -331,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.imageView2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
@@ -346,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.cam)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cam).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);

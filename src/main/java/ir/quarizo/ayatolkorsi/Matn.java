@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import ir.quarizo.ayatolkorsi.utils.Links;
@@ -40,7 +39,7 @@ public class Matn extends AppCompatActivity {
         // correctly.
         wv.loadData(getString(R.string.text1), "text/html; charset=utf-8", "utf-8");
 
-        ((ImageView) findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -52,19 +51,16 @@ public class Matn extends AppCompatActivity {
         // Uses the same market rule as MainActivity: 1 shows the ad view, and 2 and 3 hide it
         // while keeping its space.
         if(Constant.market==1){
-            TextView text = (TextView)findViewById(R.id.ad);
-            text.setVisibility(View.VISIBLE);
+            findViewById(R.id.ad).setVisibility(View.VISIBLE);
         }
         if(Constant.market==2){
-            TextView text = (TextView)findViewById(R.id.ad);
-            text.setVisibility(View.INVISIBLE);
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
         }
         if(Constant.market==3){
-            TextView text = (TextView)findViewById(R.id.ad);
-            text.setVisibility(View.INVISIBLE);
+            findViewById(R.id.ad).setVisibility(View.INVISIBLE);
 
         }
-        ((ImageView) findViewById(R.id.imageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);
@@ -79,7 +75,7 @@ public class Matn extends AppCompatActivity {
                 }
             }
         });
-        ((ImageView) findViewById(R.id.imageView2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imageView2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setting.Vibre(context);

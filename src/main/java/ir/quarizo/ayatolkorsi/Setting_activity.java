@@ -93,7 +93,7 @@ public class Setting_activity extends AppCompatActivity {
 
         });
 
-        final SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.switch1);
+        final SwitchCompat switchCompat = findViewById(R.id.switch1);
 
         // The vibration switch is wired here, after shpSetting is assigned.
         SwitchVibrate();
@@ -401,7 +401,7 @@ public class Setting_activity extends AppCompatActivity {
      */
     private void SwitchVibrate() {
 
-        final SwitchCompat switchCompat = (SwitchCompat) findViewById(R.id.switch3);
+        final SwitchCompat switchCompat = findViewById(R.id.switch3);
         // The state is set before the listener is attached, so restoring it on open does not
         // trigger Vibre or a write.
         if (shpSetting.getInt("vibre", 1) == 0) {
