@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         utils = new Utilities();
         text = findViewById(R.id.text);
         mplayer();
-        main_ls.setVerticalScrollbarPosition(1);
+        main_ls.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_LEFT);
         // If the opened database has no rows, the bundled asset replaces the database file, and
         // the rows are read again.
         db.open();

@@ -112,7 +112,7 @@ public class Rc_doaAdapter extends RecyclerView.Adapter<Rc_doaAdapter.ViewHolder
             // Preferences are read once per ViewHolder, when it is created. Changing the font,
             // size or translation setting only reaches rows inflated afterwards, and recycled
             // holders keep their old look.
-            SharedPreferences settings = CONtext.getSharedPreferences("setting", 0);
+            SharedPreferences settings = CONtext.getSharedPreferences("setting", Context.MODE_PRIVATE);
             // The stored font name is used as an asset path, so it must match a file in assets. A
             // missing file makes createFromAsset throw and the row cannot be created.
             Typeface  itm_arabiFontFace = Typeface.createFromAsset(CONtext.getAssets(), settings.getString("font_type", "Neirizi.ttf"));
