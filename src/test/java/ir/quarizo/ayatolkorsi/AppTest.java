@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** The jobs of the app, each started as a user starts it, and the rules that they rest on. */
+/** The tasks of the app, each started as a user starts it, and the rules that they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
