@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -61,7 +62,7 @@ public class AppTest {
         Setting_activity.changemadah = false;
         controller = Start.launch();
         main = (MainActivity) controller.get();
-        prefs = main.getSharedPreferences("setting", 0);
+        prefs = main.getSharedPreferences("setting", Context.MODE_PRIVATE);
         idle(0);
     }
 
